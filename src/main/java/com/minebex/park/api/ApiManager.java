@@ -1,6 +1,8 @@
 package com.minebex.park.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.minebex.park.api.converter.BBGsonConverterFactory;
 
@@ -49,6 +51,7 @@ public class ApiManager {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(BBGsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit.create(service);
@@ -67,6 +70,7 @@ public class ApiManager {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return externalRetrofit.create(service);
