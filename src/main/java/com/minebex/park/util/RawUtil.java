@@ -1,0 +1,26 @@
+package com.minebex.park.util;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public class RawUtil {
+
+    /**
+     * Reads a raw resource as UTF-8 text.
+     */
+    public static String loadFaqJsonFromResource(Context context, int rawId) throws IOException {
+        try (InputStream in = context.getResources().openRawResource(rawId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}

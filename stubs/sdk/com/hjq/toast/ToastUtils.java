@@ -1,0 +1,18 @@
+// Stand-in for the ToastUtils library (com.hjq.toast): shows the text with android.widget.Toast.
+package com.hjq.toast;
+
+import android.app.Application;
+import android.widget.Toast;
+
+public final class ToastUtils {
+
+    private static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static void show(CharSequence text) {
+        Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the GDT (Tencent) ad SDK (com.qq.e); no registry serves it.
+package com.qq.e.ads.banner2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Banner view. loadAD fills it with a placeholder (the word 广告 on a solid colour) on the main
+ * looper and reports it received and exposed, with no network.
+ */
+public class UnifiedBannerView extends TextView {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String posId;
+    private UnifiedBannerADListener listener;
+
+    public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
+        super(activity);
+        this.posId = posId;
+        this.listener = listener;
+        setText("广告");
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFF2E9E55);
+    }
+
+    public void loadAD() {
+        handler.post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(posId)) {
+                listener.onNoAD(new AdError(4001));
+                return;
+            }
+            listener.onADReceive();
+            listener.onADExposure();
+        });
+    }
+
+    /**
+     * Drops a pending load; a destroyed view reports nothing more.
+     */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+}
