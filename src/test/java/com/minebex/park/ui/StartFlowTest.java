@@ -63,10 +63,15 @@ public class StartFlowTest {
         f.set(null, value);
     }
 
-    private static Object cnt() { try { Field f = ActivityLifecycleCallbacksImpl.class.getDeclaredField("showingActivityCount"); f.setAccessible(true); return f.get(null);} catch (Exception e) { return e; } }
-
     private static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /** The app reads the wall clock, so the time saved on going to the background is moved back. */
+    private void inBackground(Duration d) {
+        String key = SpUtil.SP_ADVERTISEMENT_LAST_SHOW_TIME;
+        assertTrue(System.currentTimeMillis() - sp.getLong(key) < 60_000);
+        sp.setLong(key, sp.getLong(key) - d.toMillis());
     }
 
     private ActivityController<SplashActivity> launch() {
@@ -135,17 +140,13 @@ public class StartFlowTest {
         sp.setStringByKey(SpUtil.SP_AD_DEFAULT_CONFIG, SPLASH_CONFIG);
 
         main.pause().stop();
-        idle(Duration.ofMinutes(4));
+        inBackground(Duration.ofMinutes(4));
         main.restart().resume();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
 
         main.pause().stop();
-        System.out.println("DBG saved=" + sp.getLong(SpUtil.SP_ADVERTISEMENT_LAST_SHOW_TIME) + " now=" + System.currentTimeMillis() + " count=" + cnt());
-        idle(Duration.ofMinutes(6));
-        System.out.println("DBG now=" + System.currentTimeMillis());
-        main.restart();
-        System.out.println("DBG count=" + cnt());
-        main.resume();
+        inBackground(Duration.ofMinutes(6));
+        main.restart().resume();
         Intent ad = next(main.get(), AdvertisActivity.class);
 
         AdvertisActivity adActivity = Robolectric.buildActivity(AdvertisActivity.class, ad).setup().get();
