@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.minebex.park.App;
+import com.minebex.park.TestState;
 import com.minebex.park.R;
 import com.minebex.park.ad.listener.RewardAdCallBack;
 import com.minebex.park.ad.listener.SplashAdCallBack;
@@ -29,7 +30,6 @@ import com.minebex.park.ui.video.player.VideoPlayerActivity;
 import com.minebex.park.util.InitUtil;
 import com.minebex.park.util.SpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,21 +51,9 @@ public class AdsHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons();
+        TestState.reset();
         InitUtil.initThirdSDK();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /**
-     * The singletons outlive a test in Robolectric's class loader; each test starts and leaves
-     * them afresh.
-     */
-    @After
-    public void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdsHelper.class, BaiduAdHelper.class, GdtAdHelper.class, CsjAdHelper.class}) {
-            reset(c, "instance");
-        }
-        reset(SpUtil.class, "spUtil");
     }
 
     @Test
@@ -190,12 +177,6 @@ public class AdsHelperTest {
                 "ad#reward.baidu.request", "ad#reward.baidu.show"),
                 events("reward"));
         assertEquals(2, SpUtil.getInstance(App.getApplication()).getLong(SpUtil.SP_REWARD_SHOW_COUNT));
-    }
-
-    private static void reset(Class<?> c, String name) throws Exception {
-        Field field = c.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static AdItemModel item(int type, String sid, String aid, AdItemModel backup) {

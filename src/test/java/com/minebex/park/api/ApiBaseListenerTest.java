@@ -1,5 +1,6 @@
 package com.minebex.park.api;
 
+import com.minebex.park.TestState;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
@@ -31,14 +32,15 @@ public class ApiBaseListenerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestState.reset();
         BackendServer.start();
     }
 
     @Test
     public void non200CodeReportsServerMsgOrDefault() throws Exception {
         Api.getApiService().getAdConfig("no such").enqueue(listener());
-        StartupDataTest.await(() -> error != null);
+        TestState.await(() -> error != null);
         assertEquals("channel 参数错误", error);
 
         error = null;
@@ -53,7 +55,7 @@ public class ApiBaseListenerTest {
         BackendServer.stop();
         try {
             Api.getApiService().getAlbums().enqueue(listener());
-            StartupDataTest.await(() -> error != null);
+            TestState.await(() -> error != null);
             assertEquals("后台服务出错", error);
         } finally {
             BackendServer.start();

@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.minebex.park.ActivityLifecycleCallbacksImpl;
 import com.minebex.park.R;
+import com.minebex.park.TestState;
 import com.minebex.park.ui.advertiser.AdvertisActivity;
 import com.minebex.park.ui.main.MainActivity;
 import com.minebex.park.ui.puzzleone.PuzzleOneAcitvity;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +45,11 @@ public class StartFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive Robolectric's per-test application.
-        setStatic(SpUtil.class, "spUtil", null);
-        setStatic(ActivityLifecycleCallbacksImpl.class, "showingActivityCount", 0);
-        setStatic(InitUtil.class, "adGdtInitFlag", false);
-        setStatic(InitUtil.class, "adCsjInitFlag", false);
+        TestState.reset();
         // Without the backend the start-up fetch fails and keeps the config a test saved.
         backend.BackendServer.stop();
         context = RuntimeEnvironment.getApplication();
         sp = SpUtil.getInstance(context);
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static void idle(Duration d) {

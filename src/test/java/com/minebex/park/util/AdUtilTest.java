@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.minebex.park.TestState;
 import com.minebex.park.ad.model.AdBannerModel;
 
 import org.junit.Before;
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilTest {
@@ -24,9 +24,7 @@ public class AdUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = SpUtil.class.getDeclaredField("spUtil");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestState.reset();
         sp = SpUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minebex.park.R;
+import com.minebex.park.TestState;
 import com.minebex.park.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -33,7 +34,8 @@ public class PuzzleOneAcitvityTest {
     private ImageView[] slots;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestState.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_puzzle).performClick();
         activity = Robolectric.buildActivity(PuzzleOneAcitvity.class,

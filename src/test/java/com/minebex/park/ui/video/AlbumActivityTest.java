@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minebex.park.R;
+import com.minebex.park.TestState;
 import com.minebex.park.model.video.AlbumModel;
 import com.minebex.park.ui.video.album.AlbumActivity;
 import com.minebex.park.ui.video.player.VideoPlayerActivity;
@@ -24,17 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTestSupport.setUp();
+        TestState.reset();
+        BackendServer.start();
     }
 
     private static RecyclerView loadedGrid() throws InterruptedException {
         RecyclerView grid = Robolectric.buildActivity(AlbumActivity.class).setup().get().findViewById(R.id.album_list);
-        VideoTestSupport.waitFor(() -> grid.getAdapter() != null);
+        TestState.await(() -> grid.getAdapter() != null);
         return grid;
     }
 
@@ -71,7 +75,7 @@ public class AlbumActivityTest {
         backend.BackendServer.stop();
         try {
             AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-            VideoTestSupport.waitFor(activity::isFinishing);
+            TestState.await(activity::isFinishing);
             assertEquals("当前无动画", ShadowToast.getTextOfLatestToast());
         } finally {
             backend.BackendServer.start();

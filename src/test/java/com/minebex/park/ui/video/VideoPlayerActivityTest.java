@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minebex.park.R;
+import com.minebex.park.TestState;
 import com.minebex.park.model.video.AlbumModel;
 import com.minebex.park.ui.video.player.VideoPlayerActivity;
 import com.minebex.park.ui.video.player.adapter.VideoPlayerAdapter;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
     /** Album 1 of the backend stand-in has several videos. */
@@ -37,7 +40,8 @@ public class VideoPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTestSupport.setUp();
+        TestState.reset();
+        BackendServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
     }
 
@@ -53,7 +57,7 @@ public class VideoPlayerActivityTest {
     /** Waits for the backend's answer and the player's first events. */
     private static VideoPlayerAdapter videos(VideoPlayerActivity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.videoplayer_songlist);
-        VideoTestSupport.waitFor(() -> list.getAdapter() != null);
+        TestState.await(() -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return (VideoPlayerAdapter) list.getAdapter();
     }
