@@ -6,11 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * A loaded splash ad: a placeholder view (the word 广告 on a solid colour). Once its listener is
- * set it reports the show, and its time over after 3 seconds.
+ * A loaded splash ad: a placeholder view (the word 广告 on a solid colour) that fills its
+ * container. Once its listener is set it reports the show, and its time over after 3 seconds.
  */
 public class TTSplashAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -21,6 +22,8 @@ public class TTSplashAd {
         splashView.setText("广告");
         splashView.setGravity(Gravity.CENTER);
         splashView.setBackgroundColor(0xFFE08A1E);
+        splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public View getSplashView() {

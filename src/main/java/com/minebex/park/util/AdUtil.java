@@ -35,9 +35,15 @@ public class AdUtil {
         return adModel == null ? null : adModel.banner;
     }
 
+    /**
+     * 插屏：打开次数和播放次数都达到后才给出配置
+     */
     public static AdInterstitialModel getInterstitialAdAccount() {
         AdModel adModel = getAdModel();
-        return adModel == null ? null : adModel.interstitial;
+        AdInterstitialModel interstitial = adModel == null ? null : adModel.interstitial;
+        return interstitial != null
+                && isReach(interstitial.no_ads_open_count, interstitial.no_ads_play_count)
+                ? interstitial : null;
     }
 
     public static AdRewardModel getRewardAdAccount() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.minebex.park.App;
 import com.minebex.park.TestState;
@@ -77,12 +78,14 @@ public class AdsHelperTest {
         // A CSJ item for another app id is never requested: its backup is.
         calls.clear();
         ShadowLog.clear();
-        FrameLayout other = new FrameLayout(activity);
+        RelativeLayout other = new RelativeLayout(activity);
         AdsHelper.getInstance().loadSplashAd(activity, other,
                 item(3, "other", "c1", item(3, Constants.CSJ_APP_ID, "c2", null)), splashRecorder());
         AdsHelper.getInstance().loadSplashAd(activity, other, item(3, "other", "c1", null), splashRecorder());
         idle();
         assertEquals(Arrays.asList("fail", "show"), calls);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, other.getChildAt(0).getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, other.getChildAt(0).getLayoutParams().height);
         assertEquals(Arrays.asList("ad#splash.csj.request", "ad#splash.csj.show"), events("splash"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Arrays.asList("fail", "show", "dismissed"), calls);
@@ -125,6 +128,14 @@ public class AdsHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(3, layout.getChildCount());
+
+        // The GDT banner's own close control closes it too, and it comes back after the timer.
+        idle();
+        ViewGroup gdtBanner = (ViewGroup) ((ViewGroup) layout.getChildAt(1).findViewById(R.id.ad_banner_content)).getChildAt(0);
+        gdtBanner.getChildAt(1).performClick();
+        assertEquals(View.GONE, layout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(View.VISIBLE, layout.getVisibility());
     }
 
     @Test

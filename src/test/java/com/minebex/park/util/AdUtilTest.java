@@ -2,6 +2,8 @@ package com.minebex.park.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.minebex.park.TestState;
@@ -18,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AdUtilTest {
     private static final String CONFIG = "{\"splash\":{\"type\":1,\"no_ads_open_count\":2},"
             + "\"banner\":{\"no_ads_open_count\":1,\"no_ads_play_count\":3},"
-            + "\"reward\":{\"no_ads_open_count\":2,\"no_ads_play_count\":1}}";
+            + "\"reward\":{\"no_ads_open_count\":2,\"no_ads_play_count\":1},"
+            + "\"interstitial\":{\"no_ads_open_count\":2,\"no_ads_play_count\":2}}";
 
     private SpUtil sp;
 
@@ -48,10 +51,12 @@ public class AdUtilTest {
         assertTrue(AdUtil.isReachLimitForSplash());
         assertTrue(AdUtil.isReachLimit());
         assertFalse(AdUtil.isReachLimitForBanner(banner));
+        assertNull(AdUtil.getInterstitialAdAccount());
         AdUtil.setItemClickCount();
         AdUtil.setItemClickCount();
         assertEquals(3, sp.getLong(SpUtil.SP_ITEM_CLICK_COUNT));
         assertTrue(AdUtil.isReachLimitForBanner(banner));
+        assertNotNull(AdUtil.getInterstitialAdAccount());
     }
 
     @Test
@@ -62,9 +67,11 @@ public class AdUtilTest {
         sp.setStringByKey(SpUtil.SP_LOCATION_CONFIG_DATA, "[{\"city\":\"Shenzhen\"},{\"city\":\"Beijing\"}]");
         sp.setStringByKey(SpUtil.SP_LOCATION_DATA, "{\"regionName\":\"Guangdong\",\"city\":\"Guangzhou\"}");
         assertTrue(AdUtil.isReachLimitForSplash() && AdUtil.isReachLimit());
+        assertNotNull(AdUtil.getInterstitialAdAccount());
         sp.setStringByKey(SpUtil.SP_LOCATION_DATA, "{\"regionName\":\"Beijing\",\"city\":\"Beijing\"}");
         assertFalse(AdUtil.isReachLimitForSplash());
         assertFalse(AdUtil.isReachLimit());
         assertFalse(AdUtil.isReachLimitForBanner(AdUtil.getBannerAdAccount()));
+        assertNull(AdUtil.getInterstitialAdAccount());
     }
 }

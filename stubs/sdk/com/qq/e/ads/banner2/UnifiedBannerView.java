@@ -6,15 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
 /**
  * Banner view. loadAD fills it with a placeholder (the word 广告 on a solid colour) on the main
- * looper and reports it received and exposed, with no network.
+ * looper and reports it received and exposed, with no network. Like the SDK's banner it carries
+ * its own close control (the word 关闭), which reports the banner closed.
  */
-public class UnifiedBannerView extends TextView {
+public class UnifiedBannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String posId;
     private UnifiedBannerADListener listener;
@@ -23,9 +25,22 @@ public class UnifiedBannerView extends TextView {
         super(activity);
         this.posId = posId;
         this.listener = listener;
-        setText("广告");
-        setGravity(Gravity.CENTER);
-        setBackgroundColor(0xFF2E9E55);
+        TextView ad = new TextView(activity);
+        ad.setText("广告");
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(0xFF2E9E55);
+        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        TextView close = new TextView(activity);
+        close.setText("关闭");
+        close.setTextColor(0xFFFFFFFF);
+        close.setBackgroundColor(0xFF1B5E32);
+        close.setOnClickListener(v -> {
+            if (this.listener != null) {
+                this.listener.onADClosed();
+            }
+        });
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
     }
 
     public void loadAD() {
