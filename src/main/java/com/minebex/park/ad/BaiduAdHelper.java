@@ -310,7 +310,9 @@ public class BaiduAdHelper extends BaseAdHelper {
             mRewardAdCallBack = null;
         }
 
-        mRewardVideoAd = new RewardVideoAd(activity,adPlacementId,new RewardVideoAd.RewardVideoAdListener(){
+        // Each load's success hands on its own ad, not a newer one loaded since into the field.
+        final RewardVideoAd[] loadingAd = new RewardVideoAd[1];
+        mRewardVideoAd = loadingAd[0] = new RewardVideoAd(activity,adPlacementId,new RewardVideoAd.RewardVideoAdListener(){
             @Override
             public void playCompletion() {
 
@@ -352,7 +354,7 @@ public class BaiduAdHelper extends BaseAdHelper {
 
             @Override
             public void onVideoDownloadSuccess() {
-                rewardAdCallBack.onSuccess(new RewardAdModel(adItemModel, mRewardVideoAd));
+                rewardAdCallBack.onSuccess(new RewardAdModel(adItemModel, loadingAd[0]));
             }
 
             @Override

@@ -332,7 +332,8 @@ public class GdtAdHelper extends BaseAdHelper {
         }
         final String appId = adItemModel.sid;
         final String pid = adItemModel.aid;
-        mRewardVideoAd = new ExpressRewardVideoAD(activity, pid, new ExpressRewardVideoAdListener() {
+        final ExpressRewardVideoAD[] loadingAd = new ExpressRewardVideoAD[1];
+        mRewardVideoAd = loadingAd[0] = new ExpressRewardVideoAD(activity, pid, new ExpressRewardVideoAdListener() {
             @Override
             public void onShow() {
             }
@@ -368,9 +369,9 @@ public class GdtAdHelper extends BaseAdHelper {
             @Override
             public void onVideoCached() {
                 // Success is reported only after the video is cached, not on onAdLoaded. The model
-                // wraps whatever mRewardVideoAd holds at that moment.
+                // wraps the ad of this load, even if a newer load has replaced mRewardVideoAd.
                 if (rewardAdCallBack != null) {
-                    rewardAdCallBack.onSuccess(new RewardAdModel(adItemModel, mRewardVideoAd));
+                    rewardAdCallBack.onSuccess(new RewardAdModel(adItemModel, loadingAd[0]));
                 }
             }
 

@@ -81,6 +81,7 @@ public class SplashAdManager {
 
     public void onPause() {
         this.resumeFlag = false;
+        mHandler.removeCallbacks(mRunnable);
         cancelTimer();
     }
 
@@ -120,7 +121,8 @@ public class SplashAdManager {
 
     private void goNextPage() {
         // A jump is ignored while paused. canJumpImmediately then makes the next onResume perform
-        // it.
+        // it. A jump drops the delayed one that onResume posted, so the next page opens once.
+        mHandler.removeCallbacks(mRunnable);
         if (listener != null && resumeFlag) {
             listener.goNextPage();
         }

@@ -1,6 +1,7 @@
 package com.minebex.park.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
 import com.minebex.park.api.converter.BBGsonConverterFactory;
@@ -11,6 +12,7 @@ import com.minebex.park.model.location.LocationBlackModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -37,6 +39,8 @@ public class BBGsonConverterTest {
         ApiResponse<List<LocationBlackModel>> answer = converter.convert(body);
         assertEquals(200, answer.getCode());
         assertEquals("Shenzhen", answer.getData().get(1).city);
+        // The decrypted answer stays out of the system log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Shenzhen")));
     }
 
     @Test(expected = BBGsonException.class)

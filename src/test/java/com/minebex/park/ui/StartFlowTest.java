@@ -117,6 +117,22 @@ public class StartFlowTest {
     }
 
     @Test
+    public void adDismissedAfterClickAndReturnOpensHomeOnce() {
+        sp.setBooleanByKey(SpUtil.KEY_USER_AGREEMENT, true);
+        sp.setStringByKey(SpUtil.SP_AD_DEFAULT_CONFIG, SPLASH_CONFIG);
+        ActivityController<SplashActivity> splash = launch();
+        idle(Duration.ofSeconds(1));
+        ((ViewGroup) splash.get().findViewById(R.id.splash_container)).getChildAt(0).performClick();
+        // Away on the ad's page, back just before the ad ends by itself at 3 s.
+        splash.pause();
+        idle(Duration.ofMillis(1800));
+        splash.resume();
+        idle(Duration.ofSeconds(1));
+        next(splash.get(), MainActivity.class);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void hotStartOpensAdScreenOnlyAfterMoreThanFiveMinutes() {
         sp.setBooleanByKey(SpUtil.KEY_USER_AGREEMENT, true);
         ActivityController<SplashActivity> splash = launch();

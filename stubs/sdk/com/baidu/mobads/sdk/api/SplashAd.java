@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * Splash ad. loadAndShow puts a placeholder (the word 广告 on a solid colour) into the container
- * on the main looper, reports it present, and dismisses it after 3 seconds.
+ * on the main looper, reports it present, reports a tap on it as a click, and dismisses it after
+ * 3 seconds.
  */
 public class SplashAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,6 +38,7 @@ public class SplashAd {
             view.setText("广告");
             view.setGravity(Gravity.CENTER);
             view.setBackgroundColor(0xFF3A6FD8);
+            view.setOnClickListener(v -> listener.onAdClick());
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdPresent();

@@ -1,7 +1,5 @@
 package com.minebex.park.api.converter;
 
-import android.util.Log;
-
 import com.minebex.park.config.Constants;
 import com.minebex.park.util.DESUtil;
 import com.google.gson.Gson;
@@ -34,7 +32,6 @@ public class BBGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
         try {
             String targetJson = reader2String(responseBody.charStream());
             jsonStr = DESUtil.decrypt(targetJson, Constants.ENCRYPTION_KEY);
-            Log.i("zhz_log",jsonStr);
             JsonReader jsonReader = new JsonReader(new StringReader(jsonStr));
             T result = adapter.read(jsonReader);
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

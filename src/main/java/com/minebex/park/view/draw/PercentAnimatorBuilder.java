@@ -79,6 +79,8 @@ public class PercentAnimatorBuilder {
         // A null interpolator gives linear progress.
         percentAnimator.setInterpolator(null);
         percentAnimator.setStartDelay(delayTime);
+        // The one from an earlier start is dropped, so each frame runs a single check.
+        percentAnimator.removeAllUpdateListeners();
         percentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -210,14 +210,14 @@ public class SvgView extends View {
                     Log.i("zhz_log", "3");
                     drawFinish = true;
                     if (!getPathAnimator().animatorIsRunning()) {
-                        if (valueAnimator.isRunning()) {
+                        if (valueAnimator != null && valueAnimator.isRunning()) {
 
                         }
                     }
                     if (getPathAnimator().animatorIsRunning()) {
                         getPathAnimator().cancelAnimator();
                     }
-                    if (valueAnimator.isRunning()) {
+                    if (valueAnimator != null && valueAnimator.isRunning()) {
                         valueAnimator.cancel();
                     }
 
@@ -233,13 +233,13 @@ public class SvgView extends View {
             Log.i("zhz_log", "1");
             // Both the delay animator and the stroke animator are stopped before the next pack
             // starts.
-            if (getPathAnimator().animatorIsRunning() || valueAnimator.isRunning()) {
+            if (getPathAnimator().animatorIsRunning() || (valueAnimator != null && valueAnimator.isRunning())) {
 
 
                 if (getPathAnimator().animatorIsRunning()) {
                     getPathAnimator().cancelAnimator();
                 }
-                if (valueAnimator.isRunning()) {
+                if (valueAnimator != null && valueAnimator.isRunning()) {
                     valueAnimator.cancel();
                 }
             }
@@ -292,9 +292,11 @@ public class SvgView extends View {
 
 
             // A fresh 500 ms animator replaces the field each step and serves only as a delay. Its
-            // end starts the stroke animation.
+            // end starts the stroke animation, unless it was cancelled.
             valueAnimator = ValueAnimator.ofFloat(0, 1);
             valueAnimator.addListener(new Animator.AnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -302,12 +304,14 @@ public class SvgView extends View {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    startAnimation();
+                    if (!cancelled) {
+                        startAnimation();
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    cancelled = true;
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.minebex.park.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,13 +46,17 @@ public class VideoPlayerActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
     }
 
-    private static ActivityController<VideoPlayerActivity> open() {
+    private static ActivityController<VideoPlayerActivity> build() {
         AlbumModel album = new AlbumModel();
         album.id = ALBUM_ID;
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPlayerActivity.start(caller, album);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent);
+    }
+
+    private static ActivityController<VideoPlayerActivity> open() {
+        return build().setup();
     }
 
     /** Waits for the backend's answer and the player's first events. */
@@ -88,6 +93,22 @@ public class VideoPlayerActivityTest {
             playToEnd();
             assertEquals(list.getVideoModelByIndex(i % count).name, title(second.get()));
         }
+    }
+
+    @Test
+    public void backBeforeTheListArrivesStartsNoPlayback() throws Exception {
+        VideoPlayerActivity activity = build().create().get();
+        RecyclerView list = activity.findViewById(R.id.videoplayer_songlist);
+        assertNull(list.getAdapter());
+        activity.findViewById(R.id.videoplayer_back).performClick();
+        assertTrue(activity.isFinishing());
+        // Time for the backend's answer to reach the closed screen.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(list.getAdapter());
+        assertEquals(0, ((EmptyControlVideo) activity.findViewById(R.id.video_player)).getCurrentState());
     }
 
     @Test

@@ -262,6 +262,10 @@ public class VideoPlayerActivity extends BaseActivity {
         Api.getApiService().getVideosByAlbumID(albumId).enqueue(new ApiBaseListener<List<VideoModel>>() {
             @Override
             protected void onApiSuccess(List<VideoModel> data) {
+                // A screen left while loading plays nothing.
+                if (isFinished()) {
+                    return;
+                }
                 // An empty list is handled the same way as a failed request.
                 if (data == null || data.size() == 0) {
                     showLoadingView(false);
