@@ -67,7 +67,7 @@ InterstitialADLoadCallBack {
         GdtAdHelper.getInstance().destoryBannerAd();
     }
     public void loadBannerAd(Activity activity, AdBannerModel adBannerModel, LinearLayout linearLayout,
-                             View.OnClickListener adeClickListener) {
+                             View.OnClickListener onCloseClickListener) {
         if (adBannerModel == null || adBannerModel.ads == null || adBannerModel.ads.size() == 0) {
             return;
         }
@@ -75,7 +75,7 @@ InterstitialADLoadCallBack {
         // children and sizes even if the model changed.
         if (linearLayout.getChildCount() <= 0) {
             setLayoutSize(activity, linearLayout, adBannerModel);
-            setLayoutChild(activity, linearLayout, adBannerModel.ads, adeClickListener);
+            setLayoutChild(activity, linearLayout, adBannerModel.ads, onCloseClickListener);
         }
 
         // Index i is the child position created by setLayoutChild, so ads and children must stay
@@ -87,7 +87,7 @@ InterstitialADLoadCallBack {
                     BaiduAdHelper.getInstance().loadBannerAd( activity, linearLayout, adItemModel, i);
                     break;
                 case 2://广点通
-                    GdtAdHelper.getInstance().loadBannerAd( activity, linearLayout, adItemModel, i, adeClickListener);
+                    GdtAdHelper.getInstance().loadBannerAd( activity, linearLayout, adItemModel, i, onCloseClickListener);
                     break;
             }
         }
@@ -96,25 +96,25 @@ InterstitialADLoadCallBack {
     /**
      * 给linearLayout填充子布局
      */
-    private void setLayoutChild(Context context, LinearLayout linearLayout, List<AdItemModel> adItemModels, View.OnClickListener adeClickListener) {
+    private void setLayoutChild(Context context, LinearLayout linearLayout, List<AdItemModel> adItemModels, View.OnClickListener onCloseClickListener) {
         linearLayout.removeAllViews();
         for (int i = 0; i < adItemModels.size(); i++) {
             AdItemModel adItemModel = adItemModels.get(i);
             // Each item's width is a percentage of adLayoutWidth. Example: 1638 * 50 / 100 = 819
             // px. Integer division truncates.
-            int linneadLayoutWight = adLayoutWidth * adItemModel.width / 100;
-            LayoutInflater inflaterHome = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = inflaterHome.inflate( R.layout.ad_banner_layout, null);
-            View ad_banner_close = view.findViewById(R.id.ad_banner_close);
+            int itemWidth = adLayoutWidth * adItemModel.width / 100;
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = inflater.inflate( R.layout.ad_banner_layout, null);
+            View adBannerClose = view.findViewById(R.id.ad_banner_close);
             // Only the last banner gets the close button, and it reuses the caller's click
             // listener.
             if (i == (adItemModels.size() - 1)) {
-                ad_banner_close.setVisibility(View.VISIBLE);
-                ad_banner_close.setOnClickListener(adeClickListener);
+                adBannerClose.setVisibility(View.VISIBLE);
+                adBannerClose.setOnClickListener(onCloseClickListener);
             } else {
-                ad_banner_close.setVisibility(View.GONE);
+                adBannerClose.setVisibility(View.GONE);
             }
-            linearLayout.addView(view, new LinearLayout.LayoutParams(linneadLayoutWight, adLayoutHeight));
+            linearLayout.addView(view, new LinearLayout.LayoutParams(itemWidth, adLayoutHeight));
         }
     }
 
@@ -179,7 +179,7 @@ InterstitialADLoadCallBack {
     /**
      *  =================================开屏===========================
      */
-    public void loadSplashAd(Context context, ViewGroup contrainView, AdItemModel adItemModel, SplashAdCallBack splashAdCallBack) {
+    public void loadSplashAd(Context context, ViewGroup containerView, AdItemModel adItemModel, SplashAdCallBack splashAdCallBack) {
         // splashAdCallBack must not be null. A null item or an unknown type is reported through
         // onFail instead of being dropped.
         if (adItemModel == null) {
@@ -189,13 +189,13 @@ InterstitialADLoadCallBack {
 
         switch (adItemModel.type) {
             case 1://百度
-                BaiduAdHelper.getInstance().loadSplashAd(context, contrainView, adItemModel, this, splashAdCallBack);
+                BaiduAdHelper.getInstance().loadSplashAd(context, containerView, adItemModel, this, splashAdCallBack);
                 break;
             case 2://广点通
-                GdtAdHelper.getInstance().loadSplashAd(context, contrainView, adItemModel, this,splashAdCallBack);
+                GdtAdHelper.getInstance().loadSplashAd(context, containerView, adItemModel, this,splashAdCallBack);
                 break;
             case 3://穿山甲
-                CsjAdHelper.getInstance().loadSplashAd(context, contrainView, adItemModel, this,splashAdCallBack);
+                CsjAdHelper.getInstance().loadSplashAd(context, containerView, adItemModel, this,splashAdCallBack);
                 break;
             default:
                 splashAdCallBack.onFail(adItemModel);
@@ -204,9 +204,9 @@ InterstitialADLoadCallBack {
     }
 
     @Override
-    public void onLoadBackUpAd(Context context, ViewGroup contrainView, AdItemModel backupAdItemModel, SplashAdCallBack splashAdCallBack) {
+    public void onLoadBackUpAd(Context context, ViewGroup containerView, AdItemModel backupAdItemModel, SplashAdCallBack splashAdCallBack) {
         // A null backup item ends here with onFail on the same callback.
-        loadSplashAd(context, contrainView, backupAdItemModel, splashAdCallBack);
+        loadSplashAd(context, containerView, backupAdItemModel, splashAdCallBack);
     }
 
 
@@ -233,10 +233,10 @@ InterstitialADLoadCallBack {
 
         // Same rotation as interstitials, but stored under its own key and increased before
         // loading.
-        long rewardShowcount = SpUtil.getInstance(App.getApplication()).getLong("sp_reward_show_count");
+        long rewardShowcount = SpUtil.getInstance(App.getApplication()).getLong(SpUtil.SP_REWARD_SHOW_COUNT);
         int index = (int) (rewardShowcount % adRewardModel.ads.size());
         AdItemModel adItemModel = adRewardModel.ads.get(index);
-        SpUtil.getInstance(App.getApplication()).setLong("sp_reward_show_count", rewardShowcount + 1);
+        SpUtil.getInstance(App.getApplication()).setLong(SpUtil.SP_REWARD_SHOW_COUNT, rewardShowcount + 1);
         loadRewardAd(activity, adItemModel);
     }
 
@@ -331,9 +331,9 @@ InterstitialADLoadCallBack {
         rewardAdModel = null;
     }
     @Override
-    public void onSuccess(RewardAdModel rewardAdModel2) {
+    public void onSuccess(RewardAdModel rewardAdModel) {
         isRewardLoading = false;
-        rewardAdModel = rewardAdModel2;
+        this.rewardAdModel = rewardAdModel;
     }
 
     @Override

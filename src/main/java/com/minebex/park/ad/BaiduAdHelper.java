@@ -71,8 +71,8 @@ public class BaiduAdHelper extends BaseAdHelper {
      */
     public void destoryBannerAd() {
         for (int index : adViewArrayMap.keySet()){
-            AdView AdView = adViewArrayMap.get(index);
-            AdView.destroy();
+            AdView adView = adViewArrayMap.get(index);
+            adView.destroy();
         }
         adViewArrayMap.clear();
     }
@@ -148,8 +148,7 @@ public class BaiduAdHelper extends BaseAdHelper {
             handlerSplashFail(context,splashLayout,adItemModel,splashAdLoadCallback,splashAdCallBack);
             return;
         }
-        String appsid = adItemModel.sid;
-        String huawei_id = adItemModel.aid;
+        String adPlacementId = adItemModel.aid;
         SplashInteractionListener listener = new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
@@ -208,7 +207,7 @@ public class BaiduAdHelper extends BaseAdHelper {
         builder.addExtra("use_dialog_frame", "true"); // 设置下载弹窗为dialog形式。
         requestParameters = builder.build();
 
-        SplashAd splashAd = new SplashAd(context, huawei_id, requestParameters, listener);
+        SplashAd splashAd = new SplashAd(context, adPlacementId, requestParameters, listener);
         splashAd.loadAndShow(splashLayout);
 
         TrackUtil.trackEvent(TRACK_MODULE,"splash.baidu.request");
@@ -226,7 +225,6 @@ public class BaiduAdHelper extends BaseAdHelper {
             handleInterstitialFail(activity,adItemModel,interstitialADLoadCallBack);
             return;
         }
-        String appsid = adItemModel.sid;
         String adPlacementId = adItemModel.aid;
         if(mInterstitialAd != null){
             mInterstitialAd.destroy();
@@ -298,7 +296,6 @@ public class BaiduAdHelper extends BaseAdHelper {
             handlerRewardFail(activity,adItemModel,rewardAdCallBack);
             return;
         }
-        String appsid = adItemModel.sid;
         String adPlacementId = adItemModel.aid;
 
         // Both references are dropped before the new load. A close arriving afterwards finds
@@ -388,22 +385,22 @@ public class BaiduAdHelper extends BaseAdHelper {
     }
 
     /**
-     * mRewardAdCallBack must be non-null: every path calls it. It is stored before show() so that
+     * rewardAdCallBack must be non-null: every path calls it. It is stored before show() so that
      * onAdClose, in the listener created in loadRewardAd, can reach it.
      */
-    public void showReward(RewardAdModel rewardAdModel,Activity activity , RewardAdCallBack mRewardAdCallBack) {
+    public void showReward(RewardAdModel rewardAdModel,Activity activity , RewardAdCallBack rewardAdCallBack) {
         if(rewardAdModel == null || rewardAdModel.object == null || !(rewardAdModel.object instanceof RewardVideoAd)){
-            mRewardAdCallBack.onfail();
+            rewardAdCallBack.onfail();
             return;
         }
 
         RewardVideoAd rewardVideoAd = (RewardVideoAd)rewardAdModel.object;
         if(rewardVideoAd != null && rewardVideoAd.isReady()){
-            this.mRewardAdCallBack = mRewardAdCallBack;
+            this.mRewardAdCallBack = rewardAdCallBack;
             rewardVideoAd.show();
             TrackUtil.trackEvent(TRACK_MODULE,"reward.baidu.show");
         } else {
-            mRewardAdCallBack.onfail();
+            rewardAdCallBack.onfail();
         }
     }
 }

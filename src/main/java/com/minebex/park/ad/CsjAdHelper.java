@@ -130,7 +130,6 @@ public class CsjAdHelper extends BaseAdHelper {
             handlerRewardFail(activity,adItemModel,rewardAdCallBack);
             return;
         }
-        String appsid = adItemModel.sid;
         String slotId = adItemModel.aid;
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         // Express size 500x500, vertical orientation.

@@ -46,7 +46,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
     private static GdtAdHelper instance;
     /**
-     * Keyed by the slot index passed to loadBannerAd as count. Each key holds the one banner
+     * Keyed by the slot index passed to loadBannerAd. Each key holds the one banner
      * currently attached to that slot.
      */
     private ArrayMap<Integer, UnifiedBannerView> adViewArrayMap = new ArrayMap<>();
@@ -90,10 +90,10 @@ public class GdtAdHelper extends BaseAdHelper {
     }
 
 
-    public void loadBannerAd(final Activity activity, LinearLayout parent, final AdItemModel adItemModel, final int count, final View.OnClickListener onCloseClickListener) {
-        // The parent must hold a RelativeLayout at index count. A missing child gives null, which
+    public void loadBannerAd(final Activity activity, LinearLayout parent, final AdItemModel adItemModel, final int index, final View.OnClickListener onCloseClickListener) {
+        // The parent must hold a RelativeLayout at index. A missing child gives null, which
         // fails on the next line, and any other view type fails the cast.
-        final RelativeLayout childView = (RelativeLayout) parent.getChildAt(count);
+        final RelativeLayout childView = (RelativeLayout) parent.getChildAt(index);
         childView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) childView.getLayoutParams();
         // The slot and the banner added below share the same 384x60 dp size.
@@ -109,19 +109,19 @@ public class GdtAdHelper extends BaseAdHelper {
         AppActivity.setActionBarColorTheme(ActionBarColorTheme.ACTION_BAR_COFFEE_THEME);
         // Any earlier banner for this slot is destroyed and dropped first, so a slot never holds
         // two banner views.
-        if (adViewArrayMap.containsKey(count)) {
+        if (adViewArrayMap.containsKey(index)) {
             try {
-                UnifiedBannerView unifiedBannerView = adViewArrayMap.get(count);
+                UnifiedBannerView unifiedBannerView = adViewArrayMap.get(index);
                 if (unifiedBannerView != null) {
                     unifiedBannerView.destroy();
                 }
             } catch (Exception e) {
                 //ignore
             }
-            adViewArrayMap.remove(count);
+            adViewArrayMap.remove(index);
         }
 
-        TrackUtil.trackEvent("ad", "banner" + count + ".gdt.request");
+        TrackUtil.trackEvent(TRACK_MODULE, "banner" + index + ".gdt.request");
         final UnifiedBannerView unifiedBannerView = new UnifiedBannerView(activity, pid, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -143,7 +143,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
             @Override
             public void onADExposure() {
-                TrackUtil.trackEvent("ad", "banner" + count + ".gdt.show");
+                TrackUtil.trackEvent(TRACK_MODULE, "banner" + index + ".gdt.show");
                 // Shows the slot again, because onNoAD hides it.
                 childView.setVisibility(View.VISIBLE);
                 ViewUtil.play4BigBanner(childView, null, childView);
@@ -160,7 +160,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
             @Override
             public void onADClicked() {
-                TrackUtil.trackEvent("ad", "banner" + count + ".gdt.click");
+                TrackUtil.trackEvent(TRACK_MODULE, "banner" + index + ".gdt.click");
             }
 
             @Override
@@ -177,7 +177,7 @@ public class GdtAdHelper extends BaseAdHelper {
         });
         // Stored before loadAD so that a reload of this slot, or destoryBannerAd, can destroy it
         // even while the load is pending.
-        adViewArrayMap.put(count, unifiedBannerView);
+        adViewArrayMap.put(index, unifiedBannerView);
         unifiedBannerView.loadAD();
         ViewUtil.addView(adContentLayout, unifiedBannerView, new RelativeLayout.LayoutParams(ScreenUtils.dp2px(activity, 384f), ScreenUtils.dp2px(activity, 60f)));
     }
@@ -190,7 +190,6 @@ public class GdtAdHelper extends BaseAdHelper {
             handlerSplashFail(context, splashLayout, adItemModel, splashAdLoadCallback, splashAdCallBack);
             return;
         }
-        final String pid = adItemModel.sid;
         final String posId = adItemModel.aid;
 
         SplashADListener splashADListener = new SplashADListener() {
@@ -206,7 +205,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
             @Override
             public void onADPresent() {
-                TrackUtil.trackEvent("ad", "splash.gdt.show");
+                TrackUtil.trackEvent(TRACK_MODULE, "splash.gdt.show");
                 // splashAdCallBack must be non-null once the ad shows, is clicked or is dismissed.
                 // Those callbacks are not null-checked.
                 splashAdCallBack.onShow(adItemModel);
@@ -224,7 +223,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
             @Override
             public void onADClicked() {
-                TrackUtil.trackEvent("ad", "splash.gdt.click");
+                TrackUtil.trackEvent(TRACK_MODULE, "splash.gdt.click");
                 splashAdCallBack.onClick(adItemModel);
             }
 
@@ -235,7 +234,7 @@ public class GdtAdHelper extends BaseAdHelper {
         };
         SplashAD splashAD = new SplashAD(context, posId, splashADListener);
         splashAD.fetchAndShowIn(splashLayout);
-        TrackUtil.trackEvent("ad", "splash.gdt.request");
+        TrackUtil.trackEvent(TRACK_MODULE, "splash.gdt.request");
     }
 
     public void loadInterstitialAd(final Activity activity, final AdItemModel adItemModel, final InterstitialADLoadCallBack interstitialADLoadCallBack) {
@@ -243,7 +242,6 @@ public class GdtAdHelper extends BaseAdHelper {
             handleInterstitialFail(activity, adItemModel, interstitialADLoadCallBack);
             return;
         }
-        final String appId = adItemModel.sid;
         final String pid = adItemModel.aid;
         // Only one interstitial is kept alive, so any previous one is destroyed before replacing
         // it.
@@ -256,7 +254,7 @@ public class GdtAdHelper extends BaseAdHelper {
             public void onADReceive() {
                 // The ad is shown as soon as it is received. The show event is tracked before the
                 // validity check, so it counts receipts even if show() is skipped.
-                TrackUtil.trackEvent("ad", "interstitial.gdt.show");
+                TrackUtil.trackEvent(TRACK_MODULE, "interstitial.gdt.show");
                 if (mInterstitialAD != null && mInterstitialAD.isValid()) {
                     mInterstitialAD.show();
                 }
@@ -269,7 +267,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
             @Override
             public void onNoAD(AdError adError) {
-                TrackUtil.trackEvent("ad", "interstitial.gdt.fail");
+                TrackUtil.trackEvent(TRACK_MODULE, "interstitial.gdt.fail");
                 // Destroyed and cleared so that later null checks in this class see no ad.
                 if (mInterstitialAD != null) {
                     mInterstitialAD.destroy();
@@ -316,7 +314,7 @@ public class GdtAdHelper extends BaseAdHelper {
             }
         });
         mInterstitialAD.loadAD();
-        TrackUtil.trackEvent("ad", "interstitial.gdt.request");
+        TrackUtil.trackEvent(TRACK_MODULE, "interstitial.gdt.request");
     }
 
     @Override
@@ -330,7 +328,6 @@ public class GdtAdHelper extends BaseAdHelper {
         if (mRewardAdCallBack != null) {
             mRewardAdCallBack = null;
         }
-        final String appId = adItemModel.sid;
         final String pid = adItemModel.aid;
         final ExpressRewardVideoAD[] loadingAd = new ExpressRewardVideoAD[1];
         mRewardVideoAd = loadingAd[0] = new ExpressRewardVideoAD(activity, pid, new ExpressRewardVideoAdListener() {
@@ -348,7 +345,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
             @Override
             public void onClick() {
-                TrackUtil.trackEvent("ad", "reward.gdt.click");
+                TrackUtil.trackEvent(TRACK_MODULE, "reward.gdt.click");
             }
 
             @Override
@@ -383,7 +380,7 @@ public class GdtAdHelper extends BaseAdHelper {
         // Playback starts muted.
         mRewardVideoAd.setVolumeOn(false);
         mRewardVideoAd.loadAD();
-        TrackUtil.trackEvent("ad", "reward.gdt.request");
+        TrackUtil.trackEvent(TRACK_MODULE, "reward.gdt.request");
     }
 
 
@@ -395,11 +392,11 @@ public class GdtAdHelper extends BaseAdHelper {
         if (rewardAdModel == null || rewardAdModel.object == null || !(rewardAdModel.object instanceof ExpressRewardVideoAD)) {
             return false;
         }
-        ExpressRewardVideoAD mRewardVideoAd = (ExpressRewardVideoAD) rewardAdModel.object;
-        if (mRewardVideoAd == null) {
+        ExpressRewardVideoAD rewardVideoAd = (ExpressRewardVideoAD) rewardAdModel.object;
+        if (rewardVideoAd == null) {
             return false;
         }
-        VideoAdValidity videoAdValidity = mRewardVideoAd.checkValidity();
+        VideoAdValidity videoAdValidity = rewardVideoAd.checkValidity();
         if (videoAdValidity == VideoAdValidity.SHOWED || videoAdValidity == VideoAdValidity.OVERDUE) {
             return false;
         }
@@ -407,28 +404,28 @@ public class GdtAdHelper extends BaseAdHelper {
     }
 
     /**
-     * mRewardAdCallBack must be non-null. Every rejection path calls onfail on it before
+     * rewardAdCallBack must be non-null. Every rejection path calls onfail on it before
      * returning.
      */
-    public void showReward(RewardAdModel rewardAdModel, Activity activity, final RewardAdCallBack mRewardAdCallBack) {
+    public void showReward(RewardAdModel rewardAdModel, Activity activity, final RewardAdCallBack rewardAdCallBack) {
         if (rewardAdModel == null || rewardAdModel.object == null || !(rewardAdModel.object instanceof ExpressRewardVideoAD)) {
-            mRewardAdCallBack.onfail();
+            rewardAdCallBack.onfail();
             return;
         }
-        ExpressRewardVideoAD mRewardVideoAd = (ExpressRewardVideoAD) rewardAdModel.object;
-        if (mRewardVideoAd == null) {
-            mRewardAdCallBack.onfail();
+        ExpressRewardVideoAD rewardVideoAd = (ExpressRewardVideoAD) rewardAdModel.object;
+        if (rewardVideoAd == null) {
+            rewardAdCallBack.onfail();
             return;
         }
-        VideoAdValidity videoAdValidity = mRewardVideoAd.checkValidity();
+        VideoAdValidity videoAdValidity = rewardVideoAd.checkValidity();
         if (videoAdValidity == VideoAdValidity.SHOWED || videoAdValidity == VideoAdValidity.OVERDUE) {
-            mRewardAdCallBack.onfail();
+            rewardAdCallBack.onfail();
             return;
         }
 
         // Stored before showAD so that onClose of this ad reaches this caller's callback.
-        this.mRewardAdCallBack = mRewardAdCallBack;
-        mRewardVideoAd.showAD(activity);
-        TrackUtil.trackEvent("ad", "reward.gdt.show");
+        this.mRewardAdCallBack = rewardAdCallBack;
+        rewardVideoAd.showAD(activity);
+        TrackUtil.trackEvent(TRACK_MODULE, "reward.gdt.show");
     }
 }
