@@ -20,7 +20,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
      * Five minutes in milliseconds (5 * 60 * 1000 = 300000). A return to the foreground shows the
      * splash ad only when the app stayed in the background longer than this.
      */
-    private static final long ADVERTISEMENT_INTERNAL_TIME = 5 * 60 * 1000;
+    private static final long ADVERTISEMENT_INTERVAL_TIME = 5 * 60 * 1000;
     /**
      * Counts activities that are started but not yet stopped. It is static and shared by the
      * single instance. 0 means no activity is visible.
@@ -63,10 +63,10 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
             {
                 //说明当前程序 从后台切换到前台
                 //判断是否要显示广告
-                long currentTime = SpUtil.getInstance(App.getApplication()).getLong("sp_advertisement_last_show_time");
+                long backgroundTime = SpUtil.getInstance(App.getApplication()).getLong(SpUtil.SP_ADVERTISEMENT_LAST_SHOW_TIME);
                 // Example: backgrounded at T, back at T + 4 min, so 240000 is not greater than
                 // 300000 and no ad is shown.
-                if (System.currentTimeMillis() - currentTime > ADVERTISEMENT_INTERNAL_TIME){
+                if (System.currentTimeMillis() - backgroundTime > ADVERTISEMENT_INTERVAL_TIME){
                     Intent intent = new Intent(activity, AdvertisActivity.class);
                     activity.startActivity(intent);
                     // Passing 0, 0 turns off the transition animation when the ad screen opens.
@@ -107,7 +107,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
             {
                 //说明当前程序从前台切换到后台
                 //记录当前时间
-                SpUtil.getInstance(App.getApplication()).setLong("sp_advertisement_last_show_time", System.currentTimeMillis());
+                SpUtil.getInstance(App.getApplication()).setLong(SpUtil.SP_ADVERTISEMENT_LAST_SHOW_TIME, System.currentTimeMillis());
 
             }
         }

@@ -213,8 +213,8 @@ public class PuzzleOneAcitvity extends BaseActivity {
                 View finalView = getImageView(index);
                 int[] viewLocation = new int[2];
                 view.getLocationInWindow(viewLocation);//获取在当前窗口内的绝对坐标
-                int locationx = viewLocation[0];
-                int locationy = viewLocation[1];
+                int itemX = viewLocation[0];
+                int itemY = viewLocation[1];
 
                 int action = event.getAction();
                 float moveX = 0f;
@@ -245,8 +245,8 @@ public class PuzzleOneAcitvity extends BaseActivity {
                     int viewHeight = view.getBottom() - view.getTop();
                     // Centres the enlarged copy over the list item. Example: an item 100 px wide
                     // and a copy 160 px wide shift the copy 30 px to the left.
-                    locationX = (int) (locationx - (layoutParams.width - viewWidth) / 2);
-                    locationY = (int) (locationy - (layoutParams.height - viewHeight) / 2);
+                    locationX = itemX - (layoutParams.width - viewWidth) / 2;
+                    locationY = itemY - (layoutParams.height - viewHeight) / 2;
                     zoomImg.setX(locationX);
                     zoomImg.setY(locationY);
                     downX = event.getRawX();
@@ -302,7 +302,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
                         "x:" + event.getX() + "--y:" + event.getY() + "\n" +
                         "translationX:" + moveX + "--translationY:" + moveY + "\n" +
                         "imageX:" + imageX + "--iamgeY:" + imageY + "\n" +
-                        "locationx:" + locationx + "--locationy:" + locationy;
+                        "locationx:" + itemX + "--locationy:" + itemY;
                 zoomTxtView.setText(s);
             }
         });
@@ -351,8 +351,8 @@ public class PuzzleOneAcitvity extends BaseActivity {
                 View finalView = getImageView(index);
                 int[] viewLocation = new int[2];
                 view.getLocationInWindow(viewLocation);//获取在当前窗口内的绝对坐标
-                int locationx = viewLocation[0];
-                int locationy = viewLocation[1];
+                int itemX = viewLocation[0];
+                int itemY = viewLocation[1];
 
                 int action = event.getAction();
                 float moveX = 0f;
@@ -381,8 +381,8 @@ public class PuzzleOneAcitvity extends BaseActivity {
                     int viewHeight = view.getBottom() - view.getTop();
                     // Centres the enlarged copy over the list item. Example: an item 100 px wide
                     // and a copy 160 px wide shift the copy 30 px to the left.
-                    locationX = (int) (locationx - (layoutParams.width - viewWidth) / 2);
-                    locationY = (int) (locationy - (layoutParams.height - viewHeight) / 2);
+                    locationX = itemX - (layoutParams.width - viewWidth) / 2;
+                    locationY = itemY - (layoutParams.height - viewHeight) / 2;
                     zoomImg.setX(locationX);
                     zoomImg.setY(locationY);
                     downX = event.getRawX();
@@ -435,7 +435,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
                         "x:" + event.getX() + "--y:" + event.getY() + "\n" +
                         "translationX:" + moveX + "--translationY:" + moveY + "\n" +
                         "imageX:" + imageX + "--iamgeY:" + imageY + "\n" +
-                        "locationx:" + locationx + "--locationy:" + locationy;
+                        "locationx:" + itemX + "--locationy:" + itemY;
                 zoomTxtView.setText(s);
             }
         });
@@ -497,17 +497,17 @@ public class PuzzleOneAcitvity extends BaseActivity {
         int margin = ScreenUtils.dp2px(this, PUZZLE_VIEW_MARGIN_HORIZONTAL);
         int topBottomMargin = ScreenUtils.dp2px(this, PUZZLE_VIEW_MARGIN_VERTICAL);
         //按dp宽高比计算
-        float viewScale = (float) VIEW_WIDTH / (float) VIEW_HEIGHT;
+        float viewScale = (float) VIEW_WIDTH / VIEW_HEIGHT;
         // If puzzleLay has no height yet, this float division gives Infinity, the comparison below
         // fails, and the height-bound branch yields a 0 target.
         float areaScale = (float) (circumferenceWidth - margin * 2) / puzzleHeight;
         if (viewScale >= areaScale) {
-            int tempWidth = (int) (circumferenceWidth - margin * 2);
+            int tempWidth = circumferenceWidth - margin * 2;
             TARGET_WIDTH = tempWidth;
             TARGET_HEIGHT = (int) (tempWidth / viewScale);
         } else {
             TARGET_WIDTH = (int) (puzzleHeight * viewScale);
-            TARGET_HEIGHT = (int) (puzzleHeight);
+            TARGET_HEIGHT = puzzleHeight;
         }
         // Every slot, offset and dragged copy below is sized with mScaleH only.
         mScaleW = TARGET_WIDTH * 1.0f / viewWidth;
@@ -543,7 +543,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage0.setLayoutParams(layoutParams0);
         finalImage0.setVisibility(View.VISIBLE);
         //第二个
-        dX = (int) (dX + bitmap0.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap0.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap1 = bitmapMap.get(1);
         finalImage1.setImageBitmap(bitmap1);
         finalImage1.setAlpha(0.5f);
@@ -556,7 +556,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage1.setVisibility(View.VISIBLE);
         //第三个
         dX = 0;
-        dY = (int) (dY + bitmap0.getHeight() - PUZZLE_VIEW_DIVIDER * 2);
+        dY = dY + bitmap0.getHeight() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap2 = bitmapMap.get(2);
         finalImage2.setImageBitmap(bitmap2);
         finalImage2.setAlpha(0.5f);
@@ -568,8 +568,8 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage2.setLayoutParams(layoutParams2);
         finalImage2.setVisibility(View.VISIBLE);
         //第四个
-        dX = (int) (0 + bitmap2.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
-        dY = (int) (0 + bitmap1.getHeight() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = bitmap2.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
+        dY = bitmap1.getHeight() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap3 = bitmapMap.get(3);
         finalImage3.setImageBitmap(bitmap3);
         finalImage3.setAlpha(0.5f);
@@ -608,7 +608,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage0.setLayoutParams(layoutParams0);
         finalImage0.setVisibility(View.VISIBLE);
         //第二个
-        dX = (int) (dX + bitmap0.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap0.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap1 = bitmapMap.get(1);
         finalImage1.setImageBitmap(bitmap1);
         finalImage1.setAlpha(0.5f);
@@ -620,7 +620,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage1.setLayoutParams(layoutParams1);
         finalImage1.setVisibility(View.VISIBLE);
         //第三个
-        dX = (int) (dX + bitmap1.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap1.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap2 = bitmapMap.get(2);
         finalImage2.setImageBitmap(bitmap2);
         finalImage2.setAlpha(0.5f);
@@ -634,7 +634,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
 
         //4
         dX = 0;
-        dY = (int) (0 + bitmap0.getHeight() - PUZZLE_VIEW_DIVIDER * 2);
+        dY = bitmap0.getHeight() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap3 = bitmapMap.get(3);
         finalImage3.setImageBitmap(bitmap3);
         finalImage3.setAlpha(0.5f);
@@ -646,7 +646,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage3.setLayoutParams(layoutParams3);
         finalImage3.setVisibility(View.VISIBLE);
         //5
-        dX = (int) (dX + bitmap3.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap3.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap4 = bitmapMap.get(4);
         finalImage4.setImageBitmap(bitmap4);
         finalImage4.setAlpha(0.5f);
@@ -658,7 +658,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage4.setLayoutParams(layoutParams4);
         finalImage4.setVisibility(View.VISIBLE);
         //6
-        dX = (int) (dX + bitmap4.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap4.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap5 = bitmapMap.get(5);
         finalImage5.setImageBitmap(bitmap5);
         finalImage5.setAlpha(0.5f);
@@ -672,7 +672,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         //7
         dX = 0;
         // dY accumulates from the row above. Piece 3's height stands for the whole second row.
-        dY = (int) (dY + bitmap3.getHeight() - PUZZLE_VIEW_DIVIDER * 2);
+        dY = dY + bitmap3.getHeight() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap6 = bitmapMap.get(6);
         finalImage6.setImageBitmap(bitmap6);
         finalImage6.setAlpha(0.5f);
@@ -684,7 +684,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage6.setLayoutParams(layoutParams6);
         finalImage6.setVisibility(View.VISIBLE);
         //8
-        dX = (int) (dX + bitmap6.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap6.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap7 = bitmapMap.get(7);
         finalImage7.setImageBitmap(bitmap7);
         finalImage7.setAlpha(0.5f);
@@ -696,7 +696,7 @@ public class PuzzleOneAcitvity extends BaseActivity {
         finalImage7.setLayoutParams(layoutParams7);
         finalImage7.setVisibility(View.VISIBLE);
         //9
-        dX = (int) (dX + bitmap7.getWidth() - PUZZLE_VIEW_DIVIDER * 2);
+        dX = dX + bitmap7.getWidth() - PUZZLE_VIEW_DIVIDER * 2;
         Bitmap bitmap8 = bitmapMap.get(8);
         finalImage8.setImageBitmap(bitmap8);
         finalImage8.setAlpha(0.5f);
@@ -721,10 +721,10 @@ public class PuzzleOneAcitvity extends BaseActivity {
         int toWidth = to.getRight() - to.getLeft();
         int toHeight = to.getBottom() - to.getTop();
 
-        int mTranslationX = (int) viewLocation[0] + (fromWidth - toWidth) / 2;
-        int mTranslationY = (int) viewLocation[1] + (fromHeight - toHeight) / 2;
-        to.setX(mTranslationX);
-        to.setY(mTranslationY);
+        int translationX = viewLocation[0] + (fromWidth - toWidth) / 2;
+        int translationY = viewLocation[1] + (fromHeight - toHeight) / 2;
+        to.setX(translationX);
+        to.setY(translationY);
     }
 
     /**

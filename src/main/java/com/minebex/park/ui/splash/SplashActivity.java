@@ -14,6 +14,7 @@ import com.minebex.park.ad.model.AdModel;
 import com.minebex.park.api.Api;
 import com.minebex.park.api.ApiBaseListener;
 import com.minebex.park.api.ApiLocationListener;
+import com.minebex.park.api.ApiManager;
 import com.minebex.park.base.BaseActivity;
 import com.minebex.park.model.location.LocationBlackModel;
 import com.minebex.park.model.location.LocationModel;
@@ -58,8 +59,8 @@ public class SplashActivity extends BaseActivity implements AdvertiserCancelInte
         //数据准备
         prepareData();
         //记录app打开次数
-        long ver = SpUtil.getInstance(App.getApplication()).getLong("sp_app_open_count");
-        SpUtil.getInstance(App.getApplication()).setLong("sp_app_open_count", ver + 1);
+        long openCount = SpUtil.getInstance(App.getApplication()).getLong(SpUtil.SP_APP_OPEN_COUNT);
+        SpUtil.getInstance(App.getApplication()).setLong(SpUtil.SP_APP_OPEN_COUNT, openCount + 1);
     }
 
 
@@ -88,8 +89,8 @@ public class SplashActivity extends BaseActivity implements AdvertiserCancelInte
         // The dialog is built once and reused. If it is already showing, a repeated call returns
         // instead of showing it again.
         SpUtil spUtil = SpUtil.getInstance(SplashActivity.this);
-        boolean btn = spUtil.getBooleanByKey("key_user_agreement");
-        if (!btn) {//未勾选同意
+        boolean agreed = spUtil.getBooleanByKey(SpUtil.KEY_USER_AGREEMENT);
+        if (!agreed) {//未勾选同意
             if (userAgreementDialog != null && userAgreementDialog.isShowing()) {
                 return;
             }
@@ -157,7 +158,7 @@ public class SplashActivity extends BaseActivity implements AdvertiserCancelInte
             protected void onApiSuccess(AdModel model) {
                 // A null body keeps whatever config was saved before.
                 if (model != null) {
-                    SpUtil.getInstance(App.getApplication()).saveObject("sp_ad_default_config", model);
+                    SpUtil.getInstance(App.getApplication()).saveObject(SpUtil.SP_AD_DEFAULT_CONFIG, model);
                 }
             }
 
@@ -167,11 +168,11 @@ public class SplashActivity extends BaseActivity implements AdvertiserCancelInte
                 // JSON stored, as a string under the same key. Any exception is swallowed so
                 // startup goes on.
                 try {
-                    AdModel adModel = (AdModel) SpUtil.getInstance(App.getApplication()).getObject("sp_ad_default_config", AdModel.class);
+                    AdModel adModel = SpUtil.getInstance(App.getApplication()).getObject(SpUtil.SP_AD_DEFAULT_CONFIG, AdModel.class);
                     if (adModel == null) {
                         String configJson = RawUtil.loadFaqJsonFromResource(App.getApplication(), R.raw.ad_default);
                         if (!TextUtils.isEmpty(configJson)) {
-                            SpUtil.getInstance(App.getApplication()).setStringByKey("sp_ad_default_config", configJson);
+                            SpUtil.getInstance(App.getApplication()).setStringByKey(SpUtil.SP_AD_DEFAULT_CONFIG, configJson);
                         }
                     }
                 } catch (Exception ignored) {
@@ -179,7 +180,7 @@ public class SplashActivity extends BaseActivity implements AdvertiserCancelInte
             }
         });
         //获取定位
-        Api.getApiExternalService().getLocation("http://ip-api.com/json").enqueue(new ApiLocationListener<LocationModel>() {
+        Api.getApiExternalService().getLocation(ApiManager.URL_LOCATION).enqueue(new ApiLocationListener<LocationModel>() {
             @Override
             protected void onApiSuccess(LocationModel model) {
                 // A null result saves nothing and sends no tracking event.

@@ -70,9 +70,6 @@ public class CurveView extends View {
      * with d 40 gives 33 horizontal lines.
      */
     private void drawFrame(Canvas canvas) {
-        int flagX = height / 2; // y轴 例如 1280/2
-        int flagY = width / 2; // x轴 例如 720/2
-
         // 横向
         for (int i = 0; i <= height; i += curveDividerRange) {
             // 绘制一条直线 从左到右

@@ -58,7 +58,6 @@ public class DrawView extends FrameLayout {
         //布局参数
         FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         effectView.setLayoutParams(layoutParams);
-        effectView.setLayoutParams(layoutParams);
         svgView.setLayoutParams(layoutParams);
         //添加布局
         addView(curveView);

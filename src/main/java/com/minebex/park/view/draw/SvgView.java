@@ -452,10 +452,10 @@ public class SvgView extends View {
                                 //以画笔位置为中心旋转画布
                                 canvas.rotate(-90.0f - (getHeight() / 2 - ((View) getParent()).getScaleY() * (getHeight() / 2  - ((View) getParent()).getTranslationY() / ((View) getParent()).getScaleY()  - mPos[1])) / getHeight() * upDowmRatio, mPos[0], mPos[1]);
                                 //画笔图片的缩放比例
-                                float sale=1.14f-((View)getParent()).getScaleY() *0.14f;
+                                float penScale=1.14f-((View)getParent()).getScaleY() *0.14f;
                                 // Pen scale is 1.14 − 0.14 × parent scaleY: 1.0 at scale 1, 0.86
                                 // at scale 2. The image's top edge sits at the tip.
-                                rectF.set(mPos[0] - binaryBitmapWidth * sale, mPos[1], mPos[0] + binaryBitmapWidth * sale, mPos[1] + bitmap.getHeight()*sale);
+                                rectF.set(mPos[0] - binaryBitmapWidth * penScale, mPos[1], mPos[0] + binaryBitmapWidth * penScale, mPos[1] + bitmap.getHeight()*penScale);
                                 canvas.drawBitmap(bitmap, rect, rectF, null);
                                 canvas.restore();
                             }

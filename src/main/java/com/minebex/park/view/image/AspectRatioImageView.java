@@ -38,18 +38,16 @@ public class AspectRatioImageView extends AppCompatImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attributes are read by their position in the AspectRatio styleable: 0 orientation, 1
-        // ratio string, 2 height, 3 width. Reordering the styleable changes what is read.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatio);
         // 比例宽度
-        int ratio_width = array.hasValue(3)
-                ? array.getInteger(3, 16) : 0;
+        int ratio_width = array.hasValue(R.styleable.AspectRatio_aspect_ratio_width)
+                ? array.getInteger(R.styleable.AspectRatio_aspect_ratio_width, 16) : 0;
         //比例高度
-        int ratio_height = array.hasValue(2)
-                ? array.getInteger(2, 9) : 0;
+        int ratio_height = array.hasValue(R.styleable.AspectRatio_aspect_ratio_height)
+                ? array.getInteger(R.styleable.AspectRatio_aspect_ratio_height, 9) : 0;
         //描述
-        if (array.hasValue(1)) {
-            aspect_ratio = array.getString(1);
+        if (array.hasValue(R.styleable.AspectRatio_aspect_ratio)) {
+            aspect_ratio = array.getString(R.styleable.AspectRatio_aspect_ratio);
         }
 
         // Explicit width and height win only if both are positive. Otherwise a "w:h" string is
@@ -74,8 +72,8 @@ public class AspectRatioImageView extends AppCompatImageView {
 
 
         //朝向
-        if (array.hasValue(0)) {
-            orientation = array.getInt(0, HORIZONTAL);
+        if (array.hasValue(R.styleable.AspectRatio_aspect_orientation)) {
+            orientation = array.getInt(R.styleable.AspectRatio_aspect_orientation, HORIZONTAL);
         }
         array.recycle();
 

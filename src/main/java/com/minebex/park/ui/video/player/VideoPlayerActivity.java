@@ -358,7 +358,6 @@ public class VideoPlayerActivity extends BaseActivity {
         videoPlayerTitle.setText(videoModel.name);
 
         showLoadingView(true);
-        videoPlayerTitle.setText(videoModel.name);
         videoPlayerSeekBar.setProgress(0);
 
         videoPlayerAdapter.setCurrentIndex(currentIndex);
@@ -575,11 +574,11 @@ public class VideoPlayerActivity extends BaseActivity {
             float videoLayoutWidth = viewLayoutHeight * (VIDEO_WIDTH_HD / (float)VIDEO_HEIGHT_HD);
             // The margin fields are changed in place here, so a second run would add the centring
             // offset again. layoutFlag prevents that.
-            PLAYER_LEFT_MARGIN += ScreenUtils.px2dp(App.getApplication(), (float)((viewLayoutWidth - videoLayoutWidth) / 2));
+            PLAYER_LEFT_MARGIN += ScreenUtils.px2dp(App.getApplication(), (viewLayoutWidth - videoLayoutWidth) / 2);
             viewLayoutWidth = videoLayoutWidth;
         }else{  // 按宽度适配，垂直居中
-            float videoLayoutHeight = viewLayoutWidth * ((float)VIDEO_HEIGHT_HD / (float)VIDEO_WIDTH_HD);
-            PLAYER_TOP_MARGIN += ScreenUtils.px2dp(App.getApplication(), (float)((viewLayoutHeight - videoLayoutHeight) / 2));
+            float videoLayoutHeight = viewLayoutWidth * ((float)VIDEO_HEIGHT_HD / VIDEO_WIDTH_HD);
+            PLAYER_TOP_MARGIN += ScreenUtils.px2dp(App.getApplication(), (viewLayoutHeight - videoLayoutHeight) / 2);
             viewLayoutHeight = videoLayoutHeight;
         }
         PLAYER_WIDTH = (int)viewLayoutWidth;

@@ -24,7 +24,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter {
     /**
      * Starts at 0, so the first row is highlighted until setCurrentIndex is called.
      */
-    private int curentIndex;
+    private int currentIndex;
 
     public interface OnItemListener {
         void onItemClicked(VideoModel videoModel, int position);
@@ -46,7 +46,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((VideoPlayerViewHolder) holder).onBindViewHolder(videoModels.get(position), curentIndex == position, position);
+        ((VideoPlayerViewHolder) holder).onBindViewHolder(videoModels.get(position), currentIndex == position, position);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter {
      * outside the list highlights no row.
      */
     public void setCurrentIndex(int currentIndex) {
-        this.curentIndex = currentIndex;
+        this.currentIndex = currentIndex;
         notifyDataSetChanged();
     }
 

@@ -33,7 +33,7 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
     public VideoPlayerViewHolder(View view, VideoPlayerAdapter.OnItemListener onItemListener) {
         super(view);
         this.onItemListener = onItemListener;
-        ButterKnife.bind(VideoPlayerViewHolder.this, view);
+        ButterKnife.bind(this, view);
     }
 
     /**
@@ -53,7 +53,7 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (onItemListener != null) {
-                    VideoPlayerViewHolder.this.onItemListener.onItemClicked(videoModel, position);
+                    onItemListener.onItemClicked(videoModel, position);
                 }
             }
         });
