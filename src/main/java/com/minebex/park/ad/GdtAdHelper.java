@@ -91,7 +91,7 @@ public class GdtAdHelper extends BaseAdHelper {
 
 
     public void loadBannerAd(final Activity activity, LinearLayout parent, final AdItemModel adItemModel, final int index, final View.OnClickListener onCloseClickListener) {
-        // The parent must hold a RelativeLayout at index. A missing child gives null, which
+        // The parent must hold a RelativeLayout at this index. A missing child gives null, which
         // fails on the next line, and any other view type fails the cast.
         final RelativeLayout childView = (RelativeLayout) parent.getChildAt(index);
         childView.setVisibility(View.VISIBLE);
